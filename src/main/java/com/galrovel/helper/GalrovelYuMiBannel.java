@@ -29,9 +29,9 @@ public class GalrovelYuMiBannel {
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		U3dPlugin.getActivity().addContentView(mLayout, params);
-		// The listener is built here but never passed to the banner in this class.
 		SetBannerListener();
 		banner = new YumiBanner(U3dPlugin.getActivity(), "YOUR_BANNER_SLOT_ID",true);
+		banner.setBannerEventListener(yumiBannerListener);
 		// Each call to onCreate adds another container view, so it should be called once per
 		// activity.
 		banner.setBannerContainer(mLayout, AdSize.BANNER_SIZE_AUTO, true);

@@ -204,12 +204,14 @@ public class Helper {
 		U3dPlugin.getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// getView() can return null on newer Android versions, which would throw on the
-				// next line.
+				// getView() is null for a text toast on newer Android versions; the toast shows
+				// unstyled then.
 				Toast toast = Toast.makeText(U3dPlugin.getActivity(), strMes, Toast.LENGTH_SHORT);  
 				View view = toast.getView();  
-				view.setBackgroundResource(android.R.color.holo_blue_light);
-				toast.setView(view);  
+				if (view != null) {
+					view.setBackgroundResource(android.R.color.holo_blue_light);
+					toast.setView(view);  
+				}
 				toast.show();
 			}
 

@@ -1,0 +1,7 @@
+package mobi.oneway.sdk;
+
+/**
+ * The listener that the SDK's caller hands to SdkRuntime.
+ */
+public interface OnewaySdkListener {
+}
