@@ -34,7 +34,6 @@ public class GalrovelYuMiMediaAD {
 			@Override
 			public void onMediaIncentived() {
 				Log.e("GalrovelYuMiMediaAD", "视屏奖励回调:");
-				// Reward reports "2|" plus the parameter, with a separator.
 				IsMeudaReward = true;
 //				*播放成功
 				U3dPlugin.Android_PlayVideoADEndCallBack("2|"+m_strParam);
@@ -48,10 +47,9 @@ public class GalrovelYuMiMediaAD {
 			@Override
 			public void onMediaClosed() {
 				Log.e("GalrovelYuMiMediaAD", "视屏关闭:");
-				// Interruption reports "1" directly followed by the parameter, with no separator.
 				if(!IsMeudaReward){
 //				*播放中断
-					U3dPlugin.Android_PlayVideoADEndCallBack("1"+m_strParam);
+					U3dPlugin.Android_PlayVideoADEndCallBack("1|"+m_strParam);
 				}
 				// Reset on every close so the next showing starts unrewarded.
 				IsMeudaReward = false;

@@ -206,7 +206,7 @@ public class GameSideTest {
 		U3dPlugin.Android_GetVideoAD();
 		assertEquals("UnityHelper.Unity_GetVideoADCallBack(1)", lastUnity());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("UnityHelper.Unity_PlayVideoADEndCallBack(1lvl2)", lastUnity());
+		assertEquals("UnityHelper.Unity_PlayVideoADEndCallBack(1|lvl2)", lastUnity());
 	}
 
 	@Test
