@@ -23,13 +23,11 @@ public class GalroVelYuMiInterstitialAD
 		
 		interstitial = new YumiInterstitial(U3dPlugin.getActivity(),  
 				"YOUR_YUMI_SLOT_ID", true);
-		interstitial.requestYumiInterstitial();
 		interstitial.setChannelID(Helper.channelID);
 		interstitial.setVersionName(Helper.GetVersion());
 		
-		// The listener is attached only after the first request has started, so events from that
-		// request may arrive before it is set.
 		interstitial.setInterstitialEventListener(interstititalListener);
+		interstitial.requestYumiInterstitial();
 	}
 	
 	
@@ -66,6 +64,9 @@ public class GalroVelYuMiInterstitialAD
 			// 插屏广告展示失败的回调
 			@Override 
 			public void onInterstitialExposureFailed() { 
+				// No ad came up, so no pause will clear the flag that ShowPopAD raised.
+				U3dPlugin.IsOpenpause = false;
+				U3dPlugin.Android_isPlayAD();
 				}
 
 			@Override

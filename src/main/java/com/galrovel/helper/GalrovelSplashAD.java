@@ -28,8 +28,9 @@ public class GalrovelSplashAD extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Relaunching an existing instance with FLAG_ACTIVITY_BROUGHT_TO_FRONT ends this screen at
-		// once, so the splash ad is never created twice; super.onCreate is skipped on that path.
+		// once, so the splash ad is never created twice.
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+			super.onCreate(savedInstanceState);
 			finish();
 		}
 		else {

@@ -20,14 +20,13 @@ public class GalrovelYuMiMediaAD {
 	private static boolean IsMeudaReward ;
 	public static void onCreate() {
 		
-		// The ad is requested before channel and version are set.
 		Logger.LogError("开始初始化视屏了 , channelID :" + Helper.channelID);
 		SetYUMIMediaListener();
 		media = new YumiMedia(U3dPlugin.getActivity(), "YOUR_MEDIA_SLOT_ID");
-		media.requestYumiMedia();
 		media.setChannelID(Helper.channelID);
 		media.setVersionName(Helper.GetVersion());
 		media.setMediaEventListner(mediaListener);
+		media.requestYumiMedia();
 	}
 	private static void SetYUMIMediaListener(){
 		mediaListener = new IYumiMediaListener() {

@@ -342,7 +342,7 @@ public class U3dPlugin {
 	}
 
 	/**
-	 * Sends "1" both when an interstitial fails to load and when one is closed, so Unity can
+	 * Sends "1" when an interstitial fails to load or to show and when one is closed, so Unity can
 	 * continue either way.
 	 */
 	public static void Android_isPlayAD() {

@@ -306,17 +306,22 @@ public class PlayableADActivityTest {
         controller.resume();
         assertEquals("javascript:$('#bgMusicPlayer').get(0).play()", web().getLastLoadedUrl());
 
-        final boolean[] proceeded = {false};
+        final StringBuilder answers = new StringBuilder();
         web().getWebViewClient().onReceivedSslError(activity.webView, new SslErrorHandler() {
             @Override
             public void proceed() {
-                proceeded[0] = true;
+                answers.append("proceed ");
+            }
+
+            @Override
+            public void cancel() {
+                answers.append("cancel ");
             }
         }, new SslError(SslError.SSL_EXPIRED, (SslCertificate) null, "https://ads.test"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("The certificate has expired. Do you want to continue anyway?", shadowOf(dialog).getMessage());
+        assertEquals("The certificate has expired. The page is not loaded.", shadowOf(dialog).getMessage());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(proceeded[0]);
+        assertEquals("cancel ", answers.toString());
     }
 }

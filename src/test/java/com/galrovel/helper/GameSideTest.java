@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -84,6 +85,11 @@ public class GameSideTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(UnityPlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+		launch.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+		splash = Robolectric.buildActivity(GalrovelSplashAD.class, launch).create().get();
+		// The framework throws SuperNotCalledException when onCreate leaves mCalled false.
+		assertTrue(ReflectionHelpers.<Boolean>getField(splash, "mCalled"));
 		assertTrue(splash.isFinishing());
 	}
 
@@ -177,11 +183,16 @@ public class GameSideTest {
 	}
 
 	@Test
-	public void interstitialLoadFailureAlsoAnswersUnity() throws Exception {
+	public void interstitialLoadAndShowFailuresAlsoAnswerUnity() throws Exception {
 		YumiInterstitial.noFill = true;
 		ShadowLog.clear();
 		startGame();
 		assertEquals("UnityHelper.Unity_PopADCallBack(1)", lastUnity());
+		ShadowLog.clear();
+		call("Android_PopAD");
+		assertEquals("UnityHelper.Unity_PopADCallBack(1)", lastUnity());
+		game.pause();
+		assertEquals("UnityHelper.Unity_GamePauseCallBack()", lastUnity());
 	}
 
 	@Test

@@ -59,16 +59,15 @@ public class RemoteConfig {
 				.addParam("sdkVersion", SdkProperties.getVersion())
 				.addParam("sdkVersionName", SdkProperties.getVersionName())
 				.getJSON();
+		// Only url is required; without it the earlier url, hash and version stay.
+		if (TextUtils.isEmpty(object.optString("url"))) {
+			throw new MalformedURLException("Invalid data. Web view URL is null or empty");
+		}
 		// optString yields an empty string for missing keys, so hash and version may be empty
 		// without error.
 		hash = object.optString("hash");
 		version = object.optString("version");
 		url = object.optString("url");
-		// Only url is required; hash and version are already overwritten before this check can
-		// throw.
-		if (TextUtils.isEmpty(url)) {
-			throw new MalformedURLException("Invalid data. Web view URL is null or empty");
-		}
 	}
 
 }

@@ -68,7 +68,7 @@ public class SdkRuntimeTest {
 			config.fetchConfig();
 			fail();
 		} catch (MalformedURLException e) {
-			assertEquals("abc", config.getHash());
+			assertNull(config.getHash());
 		}
 		server.stop(0);
 		try {
