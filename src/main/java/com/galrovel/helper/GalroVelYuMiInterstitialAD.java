@@ -88,7 +88,7 @@ public class GalroVelYuMiInterstitialAD
 			public void run() {
 				if (interstitial != null) {
 					U3dPlugin.IsOpenpause = true;
-					Log.e("ShowPopAD", "开始展示插屏了:" +String.valueOf(interstitial));
+					Log.e("ShowPopAD", "开始展示插屏了:" +interstitial);
 					interstitial.showInterstitial(false);
 				}
 			}

@@ -17,7 +17,7 @@ public class GalrovelYuMiMediaAD {
 	 * Tracks whether a reward fired during the current showing, so close does not report an
 	 * interruption after a reward.
 	 */
-	private static boolean IsMeudaReward ;
+	private static boolean IsMediaRewarded ;
 	public static void onCreate() {
 		
 		Logger.LogError("开始初始化视屏了 , channelID :" + Helper.channelID);
@@ -33,7 +33,7 @@ public class GalrovelYuMiMediaAD {
 			@Override
 			public void onMediaIncentived() {
 				Log.e("GalrovelYuMiMediaAD", "视屏奖励回调:");
-				IsMeudaReward = true;
+				IsMediaRewarded = true;
 //				*播放成功
 				U3dPlugin.Android_PlayVideoADEndCallBack("2|"+m_strParam);
 			}
@@ -46,12 +46,12 @@ public class GalrovelYuMiMediaAD {
 			@Override
 			public void onMediaClosed() {
 				Log.e("GalrovelYuMiMediaAD", "视屏关闭:");
-				if(!IsMeudaReward){
+				if(!IsMediaRewarded){
 //				*播放中断
 					U3dPlugin.Android_PlayVideoADEndCallBack("1|"+m_strParam);
 				}
 				// Reset on every close so the next showing starts unrewarded.
-				IsMeudaReward = false;
+				IsMediaRewarded = false;
 			
 
 			}

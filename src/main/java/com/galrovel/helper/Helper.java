@@ -26,21 +26,20 @@ public class Helper {
 	private static String TAG = "= Helper =";
 
 	/**
-	 * A null context is only logged; getChannelID is still called and will throw on
+	 * A null context is only logged; readConfig is still called and will throw on
 	 * context.getAssets().
 	 */
 	public static void onCreate(Context context) {
 		if (context == null) {
 			Log.e(TAG, "application is null");
 		}
-		getChannelID(context);
+		readConfig(context);
 	}
 
 	/**
-	 * Despite the name this returns nothing; it overwrites the static gameID and channelID from
-	 * the asset file.
+	 * Overwrites the static gameID and channelID from the asset file.
 	 */
-	public static void getChannelID(Context context) {
+	public static void readConfig(Context context) {
 		InputStream is = null;
 		try {
 			Log.e(TAG, "开始读取ZplayConfig");
@@ -54,26 +53,25 @@ public class Helper {
 		if (is == null) {
 			Log.e(TAG, "is null");
 		} else {
-			Map<String, Object> mm = XMLParser.paraserXML(is);
+			Map<String, Object> mm = XMLParser.parseXML(is);
 			// If the parsed map has no "infos" entry this cast and get throw a
 			// NullPointerException.
-			if ((String) ((Map)mm.get("infos")).get("GameID") == null ||  ((String) ((Map)mm.get("infos")).get("GameID")).equals("")) 
+			if (((Map)mm.get("infos")).get("GameID") == null ||  ((Map)mm.get("infos")).get("GameID").equals("")) 
 			{
 				
 			}
 			else
 			{
-				// This variable holds ChannelID, not GameID; both IDs must be non-empty before
-				// either default is replaced.
-				String strGameID = (String) ((Map)mm.get("infos")).get("ChannelID");
-				if(strGameID == null || strGameID.equals("") ) 
+				// Both IDs must be non-empty before either default is replaced.
+				String strChannelID = (String) ((Map)mm.get("infos")).get("ChannelID");
+				if(strChannelID == null || strChannelID.equals("") ) 
 				{
 
 				}
 				else
 				{
 							gameID =  (String) ((Map)mm.get("infos")).get("GameID");
-							channelID =  (String) ((Map)mm.get("infos")).get("ChannelID");
+							channelID =  strChannelID;
 							Log.e(TAG, "读取到的 game id 和 channel id ："+gameID+" == "+channelID);
 				}
 			
@@ -110,9 +108,8 @@ public class Helper {
 		String strSIMType = "";
 
 		// 获取手机运营商
-		TelephonyManager telManager = ((TelephonyManager) U3dPlugin
-				.getActivity().getSystemService(
-						android.content.Context.TELEPHONY_SERVICE));
+		TelephonyManager telManager = (TelephonyManager) U3dPlugin
+				.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 
 		if (telManager == null) {
 
@@ -121,23 +118,20 @@ public class Helper {
 			if (operator == null) {
 
 			} else {
-				strSIMType = "";
-				if (operator != null) {
-					if (operator.equals("46000") || operator.equals("46002")
-							|| operator.equals("46007")) {
-						// 中国移动
+				if (operator.equals("46000") || operator.equals("46002")
+						|| operator.equals("46007")) {
+					// 中国移动
 
-						strSIMType = "CM";
+					strSIMType = "CM";
 
-					} else if (operator.equals("46001")) {
-						// 中国联通
+				} else if (operator.equals("46001")) {
+					// 中国联通
 
-						strSIMType = "CU";
-					} else if (operator.equals("46003")) {
-						// 中国电信
+					strSIMType = "CU";
+				} else if (operator.equals("46003")) {
+					// 中国电信
 
-						strSIMType = "CT";
-					}
+					strSIMType = "CT";
 				}
 
 				Logger.LogError("----------------Helper_GetSIMType():"
@@ -185,7 +179,7 @@ public class Helper {
 		NetworkInfo[] networkInfo = connectivityManager.getAllNetworkInfo();
 		if ((null != networkInfo) && (networkInfo.length > 0)) {
 			for (int i = 0; i < networkInfo.length; i++) {
-				System.out.println(i + "===\u72b6\ufffd?===" + networkInfo[i].getState());
+				System.out.println(i + "===状态===" + networkInfo[i].getState());
 				System.out.println(i + "===类型===" + networkInfo[i].getTypeName());
 				if (NetworkInfo.State.CONNECTED == networkInfo[i].getState()) {
 					Logger.LogError("----------------Helper_isNetwork():true");

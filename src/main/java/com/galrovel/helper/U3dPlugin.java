@@ -146,22 +146,22 @@ public class U3dPlugin {
 	 {
 	 // zh-cn zh-tw en
 
-	 String _Static = "";
+	 String _languageType = "";
 	 String _language = Locale.getDefault().getLanguage();
 	 String _country = Locale.getDefault().getCountry();
 	
 	 if ((_language.equals("zh") && _country.equals("CN"))) {
-	_Static = "0"; // 简体
+	_languageType = "0"; // 简体
 	 } else if (_language.equals("zh")
 	 && (_country.equals("TW") || _country.equals("HK"))) {
-	_Static = "1"; // 繁体
+	_languageType = "1"; // 繁体
 	 } else if (_language.equals("en")) {
-	_Static = "2"; // 英语
+	_languageType = "2"; // 英语
 	 } else {
-	_Static = "1";
+	_languageType = "1";
 	 }
 	
-	 SendMessage("Unity_GetLanguageTypeCallBack", _Static);
+	 SendMessage("Unity_GetLanguageTypeCallBack", _languageType);
 	 Logger.LogError("----------------Current_LanguageType():" + _language + "-"+ _country);
 	 }
 
@@ -400,9 +400,9 @@ public class U3dPlugin {
 	// / <summary>
 	// / 播放视频广告
 	// / <summary>
-	public static void Android_PlayVideoAD(String dtrParam) {
+	public static void Android_PlayVideoAD(String strParam) {
 		Logger.LogError("----------------Android_PlayVideoAD():");
-		GalrovelYuMiMediaAD.m_strParam = dtrParam;
+		GalrovelYuMiMediaAD.m_strParam = strParam;
 		GalrovelYuMiMediaAD.ShowMedia();
 	}
 	// / <summary>
@@ -426,14 +426,13 @@ public class U3dPlugin {
 	// / <summary>
 	public static void Android_EventStatistics(String Event) {
 		Logger.LogError("----------------Android_EventStatistics():" + Event);
-		HashMap<String, String> articleParams = new HashMap<String, String>();
-		articleParams.clear();
+		HashMap<String, String> eventParams = new HashMap<String, String>();
 		String[] temp = Event.split("\\|");
-		articleParams.put(temp[0], temp[1]);
+		eventParams.put(temp[0], temp[1]);
 		try {
 			if (Helper.isNetwork()) {
-				Logger.LogError("Android_EventStatistics = " + articleParams.size());
-				GalrovelTD.TDEvent(temp[0], articleParams);
+				Logger.LogError("Android_EventStatistics = " + eventParams.size());
+				GalrovelTD.TDEvent(temp[0], eventParams);
 			}
 		} catch (Exception e) {
 		

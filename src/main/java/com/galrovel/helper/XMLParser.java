@@ -20,7 +20,7 @@ public class XMLParser {
 	/**
 	 * A parse error is logged and what was read up to it is returned.
 	 */
-	public static Map<String, Object> paraserXML(InputStream is) {
+	public static Map<String, Object> parseXML(InputStream is) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			XmlPullParser parser = Xml.newPullParser();
