@@ -82,7 +82,7 @@ public class PlayableADActivity extends Activity {
             adId = intent.getStringExtra("extra_parc");
             adSession = AdSessionManager.getInstance().getSession(adId);
             if (adSession == null || adSession.getAdData() == null) {
-                AdSession.updateStatus(adSession, 0);
+                AdSession.updateStatus(adSession, StatusCode.UNKNOWN);
             } else {
                 return adSession.getAdData();
             }
@@ -93,7 +93,7 @@ public class PlayableADActivity extends Activity {
 
     private void updateCountdown(int countdown) {
         closeButton.setCount(countdown);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("getOrientation()", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
@@ -531,7 +531,7 @@ public class PlayableADActivity extends Activity {
 
     // Reads the recorded touch events from the page and reports them as "x,y,t:" triples
     private void collectEvents() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("getEvents()", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String s) {
@@ -603,7 +603,7 @@ public class PlayableADActivity extends Activity {
             adSession.setState(18);
             adId = adSession.getAdId();
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Logger.d(TAG, "web contents debugging enable");
                 WebView.setWebContentsDebuggingEnabled(Logger.debugEnabled);
             }

@@ -95,9 +95,7 @@ public class SdkRuntime {
 			String packageName = context.getPackageName();
 			try {
 				ApplicationInfo appInfo = pm.getApplicationInfo(packageName, 0);
-				// The compound &= writes the masked value back into the returned ApplicationInfo's
-				// flags.
-				return (appInfo.flags &= ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+				return (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 			} catch (PackageManager.NameNotFoundException e) {
 				SdkLog.error("get package name fail", e);
 				try {
